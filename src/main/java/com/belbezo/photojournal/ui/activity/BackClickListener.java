@@ -1,0 +1,20 @@
+package com.belbezo.photojournal.ui.activity;
+
+import android.view.View;
+
+class BackClickListener implements View.OnClickListener
+{
+	final PublishActivity activity;
+
+	BackClickListener(PublishActivity activity)
+	{
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View view)
+	{
+		// Sends the on-screen back button through the same path as the hardware back key.
+		activity.onBackPressed();
+	}
+}

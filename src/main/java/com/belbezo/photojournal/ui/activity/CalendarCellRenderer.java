@@ -1,0 +1,56 @@
+package com.belbezo.photojournal.ui.activity;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.belbezo.photojournal.R;
+import com.bumptech.glide.Glide;
+import com.wt.calendarcard.CheckableLayout;
+
+import java.text.SimpleDateFormat;
+import java.util.Locale;
+
+/**
+ * Fills each calendar cell's first child with the day text, image count and thumbnail from
+ * dateGroups.
+ */
+class CalendarCellRenderer implements com.wt.calendarcard.g {
+    final JournalActivity activity;
+
+    CalendarCellRenderer(JournalActivity journalActivity) {
+        this.activity = journalActivity;
+    }
+
+    @Override
+    public void a(CheckableLayout checkableLayout, com.wt.calendarcard.d item) {
+        if (item != null) {
+            if (item.b()) {
+                ((TextView) checkableLayout.getChildAt(0).findViewById(R.id.text)).setText(item.a().toString());
+                // Must match the yyyy-MM-dd keys of dateGroups; CalendarDateClickListener builds
+                // them the same way.
+                String format = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(item.c().getTime());
+                // An empty key, null dateGroups or a missing day hides both the thumbnail and the
+                // count.
+                if (format.length() <= 0 || this.activity.dateGroups == null || !this.activity.dateGroups.containsKey(format)) {
+                    checkableLayout.getChildAt(0).findViewById(R.id.imageView1).setVisibility(View.GONE);
+                    checkableLayout.getChildAt(0).findViewById(R.id.txtNum).setVisibility(View.GONE);
+                } else {
+                    checkableLayout.getChildAt(0).findViewById(R.id.txtNum).setVisibility(View.VISIBLE);
+                    ((TextView) checkableLayout.getChildAt(0).findViewById(R.id.txtNum)).setText(String.valueOf(((DayEntry) this.activity.dateGroups.get(format)).imageCount));
+                    // The date field holds what Glide loads as the thumbnail.
+                    String str = ((DayEntry) this.activity.dateGroups.get(format)).date;
+                    // An empty or null value skips the load, yet the image view below is still
+                    // shown.
+                    if (!(str == null || str.equals(""))) {
+                        // Center-cropped to a cellSize square.
+                        Glide.with(this.activity).load(str).asBitmap().centerCrop().override(JournalActivity.cellSize, JournalActivity.cellSize).into((ImageView) checkableLayout.getChildAt(0).findViewById(R.id.imageView1));
+                    }
+                    checkableLayout.getChildAt(0).findViewById(R.id.imageView1).setVisibility(View.VISIBLE);
+                }
+            } else {
+                ((TextView) checkableLayout.getChildAt(0).findViewById(R.id.text)).setText("");
+            }
+        }
+    }
+}

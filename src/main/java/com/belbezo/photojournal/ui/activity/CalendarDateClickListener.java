@@ -1,0 +1,27 @@
+package com.belbezo.photojournal.ui.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+import java.text.SimpleDateFormat;
+import java.util.Locale;
+
+class CalendarDateClickListener implements com.wt.calendarcard.f {
+    final JournalActivity activity;
+
+    CalendarDateClickListener(JournalActivity journalActivity) {
+        this.activity = journalActivity;
+    }
+
+    @Override
+    public void a(View view, com.wt.calendarcard.d item) {
+        String format = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(item.c().getTime()).toString();
+        // Only days present in dateGroups open the pager. Key format matches CalendarCellRenderer.
+        if (this.activity.dateGroups.containsKey(format)) {
+            Intent intent = new Intent(this.activity, ImagePagerActivity.class);
+            // The pager receives the day as a yyyy-MM-dd string under "date".
+            intent.putExtra("date", format);
+            this.activity.startActivity(intent);
+        }
+    }
+}

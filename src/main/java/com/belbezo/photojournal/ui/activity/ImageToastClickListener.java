@@ -1,0 +1,25 @@
+package com.belbezo.photojournal.ui.activity;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.belbezo.photojournal.PhotoRecord;
+
+class ImageToastClickListener implements View.OnClickListener {
+    final ImagePagerAdapter adapter;
+    /**
+     * Fixed when the page is built; the title is read from photos at click time.
+     */
+    final int position;
+
+    ImageToastClickListener(ImagePagerAdapter imagePagerAdapter, int i) {
+        this.adapter = imagePagerAdapter;
+        this.position = i;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Shows the photo's title for the long toast duration.
+        Toast.makeText(this.adapter.activity.getApplicationContext(), ((PhotoRecord) this.adapter.activity.photos.get(this.position)).getTitle(), Toast.LENGTH_LONG).show();
+    }
+}

@@ -1,0 +1,31 @@
+package com.belbezo.photojournal.ui.activity;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.view.View;
+
+/**
+ * Swaps the live preview for the saved photo; views are touched here because this runs on the UI
+ * thread.
+ */
+class ShowSavedImageRunnable implements Runnable {
+    final SavePictureCallback callback;
+
+    ShowSavedImageRunnable(SavePictureCallback savePictureCallback) {
+        this.callback = savePictureCallback;
+    }
+
+    @Override
+    public void run() {
+        // decodeFile returns null if the file can't be decoded, which leaves the view empty.
+        Bitmap bitmap = BitmapFactory.decodeFile(this.callback.camera.tempFile.getAbsolutePath());
+        this.callback.camera.previewContainer.setVisibility(View.INVISIBLE);
+        this.callback.camera.takenPhotoView.setVisibility(View.VISIBLE);
+        this.callback.camera.takenPhotoView.setImageBitmap(bitmap);
+        if (this.callback.camera.previewEnabled) {
+            this.callback.camera.takenPhotoView.setRotation(-90.0f);
+        } else {
+            this.callback.camera.takenPhotoView.setRotation(0.0f);
+        }
+    }
+}
