@@ -80,7 +80,7 @@ public class AppUtils {
 		HttpURLConnection connection = null;
 		try {
 
-			URL url = new URL("https://maps.googleapis.com/maps/api/geocode/json?latlng=" + strLongitude + "," + strLatitude);
+			URL url = new URL(System.getProperty("photojournal.geocode.url", "https://maps.googleapis.com/maps/api/geocode/json") + "?latlng=" + strLongitude + "," + strLatitude);
 
 			connection = (HttpURLConnection) url.openConnection();
 			InputStream inputStream = url.openStream();
