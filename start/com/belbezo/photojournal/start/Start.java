@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.internal.SandboxTestRunner;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -62,6 +62,15 @@ public class Start {
                 throw new IllegalStateException(e);
             }
         }
+
+        @Override
+        protected SandboxTestRunner.HelperTestRunner getHelperTestRunner(Class<?> sandboxed) throws InitializationError {
+            return new RobolectricTestRunner.HelperTestRunner(sandboxed) {
+                @Override
+                protected void collectInitializationErrors(List<Throwable> errors) {
+                }
+            };
+        }
     }
 
     @org.junit.runner.RunWith(HostRunner.class)
@@ -79,7 +88,7 @@ public class Start {
             Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
 
             Intent service;
-            while ((service = ShadowApplication.getInstance().getNextStartedService()) != null) {
+            while ((service = shadowOf(app).getNextStartedService()) != null) {
                 Class<? extends Service> serviceClass =
                         (Class<? extends Service>) Class.forName(service.getComponent().getClassName());
                 Robolectric.buildService(serviceClass, service).create().startCommand(0, 1);

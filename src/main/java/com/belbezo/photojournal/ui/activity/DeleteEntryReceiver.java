@@ -25,7 +25,7 @@ class DeleteEntryReceiver extends BroadcastReceiver
 		long id = intent.getLongExtra("id", 0);
 		// Nothing is deleted unless the lookup returns an entry. A missing id extra falls back to
 		// 0.
-		PhotoRecord entry = activity.database.getEntry(id);
+		PhotoRecord entry = activity.database.getPhoto(id);
 		if (entry != null)
 		{
 			if (deleteFile)
@@ -33,8 +33,8 @@ class DeleteEntryReceiver extends BroadcastReceiver
 				// The file is deleted first, while the record can still supply its path.
 				new File(entry.getImagepath()).delete();
 			}
-			activity.database.deleteEntry(id);
-			activity.feedAdapter.setEntry(null);
+			activity.database.deletePhoto(id);
+			activity.feedAdapter.refreshWith(null);
 		}
 	}
 }

@@ -169,7 +169,7 @@ class LocationAddressTask extends AsyncTask
 				// "48.8584".
 				this.photo.setLongitude(String.valueOf(this.location.getLongitude()));
 				this.photo.setLatitude(String.valueOf(this.location.getLatitude()));
-				this.activity.database.updateEntry(this.photo, this.photoId);
+				this.activity.database.updatePhoto(this.photo, this.photoId);
 			}
 			else
 			{

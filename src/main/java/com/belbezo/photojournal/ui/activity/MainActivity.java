@@ -340,10 +340,10 @@ public class MainActivity extends BaseActivity implements FeedAdapterListener,It
             mExternalStorageAvailable = mExternalStorageWriteable = false;
         }
 
-        // A writable external storage opens TakePhotoActivity; read-only or unmounted storage
+        // A writable external storage opens NativeCameraActivity; read-only or unmounted storage
         // opens AndroidCamera.
         if (mExternalStorageAvailable && mExternalStorageWriteable){
-            TakePhotoActivity.start(this);
+            NativeCameraActivity.start(this);
         }
         else{
             startActivity(new Intent(this,AndroidCamera.class));

@@ -1,5 +1,7 @@
 package com.belbezo.photojournal.ui.activity;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.ActionBarActivity;
 import android.view.Menu;
@@ -9,6 +11,10 @@ import com.belbezo.photojournal.R;
 import com.belbezo.photojournal.ui.view.CameraFragment;
 
 public class NativeCameraActivity extends ActionBarActivity {
+
+    public static void start(Activity activity) {
+        activity.startActivity(new Intent(activity, NativeCameraActivity.class));
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -1,0 +1,7 @@
+// Stand-in for the calendar card view library (com.wt.calendarcard), written from its callers.
+package com.wt.calendarcard;
+
+/** Day cell render listener. */
+public interface g {
+    void a(CheckableLayout view, d item);
+}
