@@ -122,7 +122,7 @@ public class BaseActivity extends ActionBarActivity implements AdapterView.OnIte
      */
     public void onDialogDismissed(Context context) {
         new AlertDialog.Builder(context)
-                .setMessage("Please rate Photo Journal in the store.")
+                .setMessage("Please rate this app in the store.")
                 .setPositiveButton("Rate", new RateAppClickListener(this, context))
                 .setNegativeButton("Not now", null)
                 .show();

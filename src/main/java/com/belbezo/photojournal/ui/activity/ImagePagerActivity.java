@@ -3,6 +3,7 @@ package com.belbezo.photojournal.ui.activity;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.text.format.DateFormat;
+import android.view.Menu;
 
 import com.belbezo.photojournal.AppUtils;
 import com.belbezo.photojournal.PhotoDatabaseHelper;
@@ -28,6 +29,14 @@ public class ImagePagerActivity extends BaseActivity {
     @Override
     protected boolean isDrawerEnabled() {
         return false;
+    }
+
+    /**
+     * No feed menu here, as in JournalActivity.
+     */
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        return true;
     }
 
     @Override
