@@ -83,7 +83,7 @@ public class AppUtils {
 			URL url = new URL(System.getProperty("photojournal.geocode.url", "https://maps.googleapis.com/maps/api/geocode/json") + "?latlng=" + strLongitude + "," + strLatitude);
 
 			connection = (HttpURLConnection) url.openConnection();
-			InputStream inputStream = url.openStream();
+			InputStream inputStream = connection.getInputStream();
 
 			BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
 
@@ -236,17 +236,17 @@ public class AppUtils {
 		try {
 			ExifInterface exif = new ExifInterface(path);
 
-			exif.setAttribute(ExifInterface.TAG_GPS_LATITUDE, GpsFormatter.toExifRational(longitude));
-			exif.setAttribute(ExifInterface.TAG_GPS_LONGITUDE, GpsFormatter.toExifRational(latitude));
+			exif.setAttribute(ExifInterface.TAG_GPS_LATITUDE, GpsFormatter.toExifRational(latitude));
+			exif.setAttribute(ExifInterface.TAG_GPS_LONGITUDE, GpsFormatter.toExifRational(longitude));
 
 			// Reference letters follow the sign; zero is written as S and W.
-			if (longitude > 0) {
+			if (latitude > 0) {
 				exif.setAttribute(ExifInterface.TAG_GPS_LATITUDE_REF, "N");
 			} else {
 				exif.setAttribute(ExifInterface.TAG_GPS_LATITUDE_REF, "S");
 			}
 
-			if (latitude > 0) {
+			if (longitude > 0) {
 				exif.setAttribute(ExifInterface.TAG_GPS_LONGITUDE_REF, "E");
 			} else {
 				exif.setAttribute(ExifInterface.TAG_GPS_LONGITUDE_REF, "W");

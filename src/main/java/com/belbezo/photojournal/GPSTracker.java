@@ -135,9 +135,11 @@ public class GPSTracker extends Service implements
             this.location = LocationServices.FusedLocationApi.getLastLocation(client);
         }
         else {
-            // Each call replaces the listener reference, and stopUsingGps removes only the latest
-            // one.
-            listener = new GpsLocationListener(this);
+            // One listener for every call, so re-requesting updates replaces its registration and
+            // stopUsingGps removes them all.
+            if (listener == null) {
+                listener = new GpsLocationListener(this);
+            }
 
             // Every exception is only logged. The method then returns whatever location was set
             // before the failure, possibly null.

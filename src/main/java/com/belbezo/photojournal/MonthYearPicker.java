@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.NumberPicker;
 
 import java.util.Calendar;
@@ -75,6 +76,10 @@ import java.util.Calendar;
         int setYear  =  (year  == -1)  ? currentYear  : year;
 
         builder = new AlertDialog.Builder(activity);
+        // A dialog from an earlier build still holds the view; it can have one parent only.
+        if (pickerView.getParent() != null) {
+            ((ViewGroup) pickerView.getParent()).removeView(pickerView);
+        }
         builder.setView(pickerView);
 
         monthPicker = (NumberPicker) pickerView.findViewById(R.id.monthNumberPicker);

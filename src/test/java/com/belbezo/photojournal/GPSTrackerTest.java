@@ -56,6 +56,9 @@ public class GPSTrackerTest {
         GPSTracker tracker = startTracker();
         assertSame(tracker, GPSTracker.getInstance());
         assertTrue(tracker.updateProviderStatus());
+        // Asking again while no fix is held keeps one listener.
+        assertNull(tracker.getLocation());
+        assertNull(tracker.getLocation());
 
         locationManager.simulateLocation(fix(LocationManager.GPS_PROVIDER, 48.8584, 2.2945, 100000, 10));
         shadowOf(Looper.getMainLooper()).idle();
@@ -66,6 +69,9 @@ public class GPSTrackerTest {
         tracker.onLocationChanged(fix(LocationManager.NETWORK_PROVIDER, 1, 1, 90000, 500));
         assertEquals(48.8584, tracker.getLatitude(), 1e-9);
         assertEquals(100000, tracker.getLocationTime());
+
+        tracker.onDestroy();
+        assertTrue(locationManager.getRequestLocationUpdateListeners().isEmpty());
     }
 
     @Test

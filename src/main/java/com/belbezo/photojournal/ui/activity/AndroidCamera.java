@@ -5,6 +5,7 @@ import android.content.Context;
 import android.hardware.Camera;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.media.SoundPool;
 import android.os.Bundle;
 import android.view.OrientationEventListener;
 import android.view.View;
@@ -36,6 +37,8 @@ public class AndroidCamera extends Activity {
     View changeCameraButton;
     File tempFile;
     SavePictureCallback pictureCallback;
+    SoundPool shutterSound;
+    int shutterSoundId;
     boolean previewEnabled;
     // Set by openCamera to the id of the camera it opened; the switch applies it once as the
     // buttons' orientation.
@@ -62,6 +65,10 @@ public class AndroidCamera extends Activity {
         cameraPreview = new CameraPreview(this);
         previewContainer.addView(cameraPreview);
         pictureCallback = new SavePictureCallback(this);
+        // One stream at a time on the notification audio stream, loaded ahead of the shutter
+        // since loading is asynchronous; released with the screen.
+        shutterSound = new SoundPool(1, 5, 0);
+        shutterSoundId = shutterSound.load(this, R.raw.camera_click, 0);
         orientationListener = new ButtonsOrientationListener(this);
         sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
         sensorListener = new OrientationSensorListener(this);
@@ -91,6 +98,7 @@ public class AndroidCamera extends Activity {
     @Override
     protected void onDestroy() {
         releaseCamera();
+        shutterSound.release();
         super.onDestroy();
     }
 

@@ -15,6 +15,11 @@ class ConfirmPhotoClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View view)
 	{
+		// Nothing to keep when the photo could not be saved; discard goes back to the preview.
+		if (camera.tempFile == null)
+		{
+			return;
+		}
 		camera.savePhotoFromTemp();
 		camera.releaseCamera();
 		PublishActivity.startWithPhotoUri(camera, Uri.parse("file://" + AndroidCamera.lastPhotoPath));

@@ -140,7 +140,7 @@ class CoordinatesAddressTask extends AsyncTask
 			//Break address into pieces
 			country = address.getCountryName();
 			city = address.getLocality();
-			street = address.getMaxAddressLineIndex() > 0 ? address.getAddressLine(0) : "";
+			street = address.getMaxAddressLineIndex() >= 0 ? address.getAddressLine(0) : "";
 			strAddress = activity.getString(R.string.address_output_string, street, city, country);
 
 			addressFound = true;

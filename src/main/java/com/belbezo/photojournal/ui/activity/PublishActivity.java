@@ -175,8 +175,7 @@ public class PublishActivity extends ActionBarActivity {
                 cbFavorite.isChecked() ? "favorite" : "", "");
 
         if (!lat.equals("0") || !lng.equals("0")) {
-            // Longitude first, as reverseGeocode is called.
-            AppUtils.writeExifLocation(photoPath, Double.parseDouble(lng), Double.parseDouble(lat), dateUnix);
+            AppUtils.writeExifLocation(photoPath, Double.parseDouble(lat), Double.parseDouble(lng), dateUnix);
         }
 
         Intent intent = new Intent(this, MainActivity.class);

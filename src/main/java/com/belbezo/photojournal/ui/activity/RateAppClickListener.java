@@ -1,5 +1,6 @@
 package com.belbezo.photojournal.ui.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -21,8 +22,12 @@ class RateAppClickListener implements DialogInterface.OnClickListener {
         String url = "market://details?id=" + this.context.getPackageName();
 
         Intent browse = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-        // Started from the context, not the activity; throws ActivityNotFoundException when
-        // nothing handles market: links.
-        context.startActivity(browse);
+        // Started from the context, not the activity; nothing opens when nothing handles market:
+        // links.
+        try {
+            context.startActivity(browse);
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
     }
 }

@@ -32,6 +32,7 @@ class SavePictureCallback implements Camera.PictureCallback {
             this.camera.tempFile = File.createTempFile("_temp_", ".jpg", tempDir);
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
         BufferedInputStream bufferedInputStream = null;
         BufferedOutputStream bufferedOutputStream = null;
@@ -50,8 +51,10 @@ class SavePictureCallback implements Camera.PictureCallback {
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return;
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         } finally {
             if (bufferedInputStream != null) {
                 try {

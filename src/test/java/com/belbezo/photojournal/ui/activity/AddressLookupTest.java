@@ -31,7 +31,7 @@ public class AddressLookupTest {
     private GeocodeServer server;
     private PublishActivity activity;
 
-    /** A platform geocoder that knows every place as one two-line address. */
+    /** A platform geocoder that knows every place as one address of a single line. */
     @Implements(Geocoder.class)
     public static class KnownPlaceGeocoder {
         @Implementation
@@ -43,7 +43,6 @@ public class AddressLookupTest {
         protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
             Address address = new Address(Locale.US);
             address.setAddressLine(0, "Main Street 1");
-            address.setAddressLine(1, "12345 Springfield");
             address.setLocality("Springfield");
             address.setCountryName("Freedonia");
             return Collections.singletonList(address);
@@ -90,6 +89,8 @@ public class AddressLookupTest {
         LocationAddressTask task = new LocationAddressTask(activity, activity, 0, null);
         assertEquals("Main Street 1, Springfield, Freedonia", task.lookupAddress(at(-33.9, 18.4)));
         assertEquals("Springfield", task.city);
+        CoordinatesAddressTask fromCoordinates = new CoordinatesAddressTask(activity, activity, 1, null);
+        assertEquals("Main Street 1, Springfield, Freedonia", fromCoordinates.lookupAddress(-33.9, 18.4));
     }
 
     @Test

@@ -104,6 +104,7 @@ public class CameraTest {
         // device's camera would.
         camera.findViewById(R.id.shutterButton).performClick();
         assertEquals(View.VISIBLE, camera.confirmLayout.getVisibility());
+        assertTrue(shadowOf(camera.shutterSound).wasResourcePlayed(R.raw.camera_click));
         byte[] taken = jpeg();
         camera.pictureCallback.onPictureTaken(taken, camera.camera);
         Camera device = camera.camera;
@@ -129,6 +130,26 @@ public class CameraTest {
         assertEquals(View.VISIBLE, camera.buttonsLayout.getVisibility());
         assertEquals(View.VISIBLE, camera.previewContainer.getVisibility());
         assertEquals(View.INVISIBLE, camera.takenPhotoView.getVisibility());
+    }
+
+    @Test
+    public void photoThatCannotBeSavedIsNeitherShownNorKept() throws Exception {
+        AndroidCamera camera = inAppCamera(1);
+        File cache = camera.getCacheDir();
+        for (File f : cache.listFiles()) {
+            f.delete();
+        }
+        // A file where the cache folder was: no temp file can be made in it.
+        cache.delete();
+        cache.createNewFile();
+
+        camera.findViewById(R.id.shutterButton).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertNull(camera.tempFile);
+        assertEquals(View.INVISIBLE, camera.takenPhotoView.getVisibility());
+        camera.acceptButton.performClick();
+        assertNull(shadowOf(camera).getNextStartedActivity());
+        assertFalse(camera.isFinishing());
     }
 
     @Test

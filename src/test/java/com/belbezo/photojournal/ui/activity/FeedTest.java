@@ -133,6 +133,15 @@ public class FeedTest {
         shadowOf(Looper.getMainLooper()).idle();
         Intent store = shadowOf(a).getNextStartedActivity();
         assertEquals("market://details?id=com.belbezo.photojournal", store.getDataString());
+
+        // With no app store, the answer opens nothing and the feed stays.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        clickDrawerItem(a, list, 3);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnRateYes).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(a).getNextStartedActivity());
+        assertFalse(a.isFinishing());
     }
 
     static AlertDialog askDelete(MainActivity a, int position) {

@@ -13,6 +13,7 @@ import android.widget.ImageButton;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import com.belbezo.photojournal.MonthYearPicker;
 import com.belbezo.photojournal.PhotoDatabaseHelper;
 import com.belbezo.photojournal.PhotoRecord;
 import com.belbezo.photojournal.R;
@@ -107,6 +108,14 @@ public class JournalTest {
         assertEquals("28", texts.get(31));
         assertEquals("", texts.get(32));
         assertDay(cell(1), null);
+
+        // A picker built again after its dialog was shown shows once more.
+        MonthYearPicker picker = new MonthYearPicker(journal);
+        picker.build(null, null);
+        picker.show();
+        picker.build(null, null);
+        picker.show();
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
     }
 
     @Test

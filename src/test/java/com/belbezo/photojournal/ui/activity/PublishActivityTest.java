@@ -9,8 +9,10 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.location.Location;
 import android.location.LocationManager;
+import android.media.ExifInterface;
 import android.net.Uri;
 import android.provider.Settings;
 import android.view.View;
@@ -33,6 +35,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class PublishActivityTest {
@@ -87,6 +90,9 @@ public class PublishActivityTest {
             fix.setTime(System.currentTimeMillis());
             startTracker(true, fix);
             PublishActivity a = openNew();
+            FileOutputStream out = new FileOutputStream(a.photoPath);
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            out.close();
 
             a.findViewById(R.id.btnLocate).performClick();
             for (int i = 0; i < 400 && ShadowDialog.getLatestDialog().isShowing(); i++) {
@@ -108,6 +114,10 @@ public class PublishActivityTest {
             assertEquals("48.8584", row.getLatitude());
             assertEquals(a.photoPath, row.getImagepath());
             assertTrue(a.isFinishing());
+            float[] latLong = new float[2];
+            assertTrue(new ExifInterface(a.photoPath).getLatLong(latLong));
+            assertEquals(48.8584, latLong[0], 1e-3);
+            assertEquals(2.2945, latLong[1], 1e-3);
         } finally {
             server.stop();
         }
