@@ -125,23 +125,25 @@ public class FeedTest {
         clickDrawerItem(a, list, 2);
         assertEquals(JournalActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 
+        rate(a, list);
+        Intent store = shadowOf(a).getNextStartedActivity();
+        assertEquals("market://details?id=com.belbezo.photojournal", store.getDataString());
+
+        // With no app store, the answer opens nothing and the feed stays.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        rate(a, list);
+        assertNull(shadowOf(a).getNextStartedActivity());
+        assertFalse(a.isFinishing());
+    }
+
+    /** Drawer's rate item, yes in its dialog, then the store answer. */
+    static void rate(MainActivity a, ListView list) {
         clickDrawerItem(a, list, 3);
         Dialog ask = ShadowDialog.getLatestDialog();
         ask.findViewById(R.id.btnRateYes).performClick();
         assertFalse(ask.isShowing());
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        Intent store = shadowOf(a).getNextStartedActivity();
-        assertEquals("market://details?id=com.belbezo.photojournal", store.getDataString());
-
-        // With no app store, the answer opens nothing and the feed stays.
-        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
-        clickDrawerItem(a, list, 3);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnRateYes).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNull(shadowOf(a).getNextStartedActivity());
-        assertFalse(a.isFinishing());
     }
 
     static AlertDialog askDelete(MainActivity a, int position) {
