@@ -10,7 +10,7 @@ import android.util.AttributeSet;
  * and after.
  */
 public class CalendarCardPager extends ViewPager {
-    private final b adapter;
+    private final CardPagerAdapter adapter;
 
     public CalendarCardPager(Context context) {
         this(context, null);
@@ -18,30 +18,30 @@ public class CalendarCardPager extends ViewPager {
 
     public CalendarCardPager(Context context, AttributeSet attrs) {
         super(context, attrs);
-        adapter = new b(context);
+        adapter = new CardPagerAdapter(context);
         setAdapter(adapter);
         setCurrentItem(12);
     }
 
-    public b getCardPagerAdapter() {
+    public CardPagerAdapter getCardPagerAdapter() {
         return adapter;
     }
 
     /**
      * Renders every card again, each with its page's month.
      */
-    public void a() {
+    public void notifyChanges() {
         for (int i = 0; i < adapter.cards.size(); i++) {
-            adapter.cards.valueAt(i).a();
+            adapter.cards.valueAt(i).notifyChanges();
         }
     }
 
-    public void setOnCellItemRender(g render) {
+    public void setOnCellItemRender(OnItemRender render) {
         adapter.render = render;
-        a();
+        notifyChanges();
     }
 
-    public void setOnCellItemClick(f click) {
+    public void setOnCellItemClick(OnCellItemClick click) {
         adapter.click = click;
     }
 }

@@ -6,7 +6,9 @@ import android.widget.TextView;
 
 import com.belbezo.photojournal.R;
 import com.bumptech.glide.Glide;
+import com.wt.calendarcard.CardGridItem;
 import com.wt.calendarcard.CheckableLayout;
+import com.wt.calendarcard.OnItemRender;
 
 import java.text.SimpleDateFormat;
 import java.util.Locale;
@@ -15,7 +17,7 @@ import java.util.Locale;
  * Fills each calendar cell's first child with the day text, image count and thumbnail from
  * dateGroups.
  */
-class CalendarCellRenderer implements com.wt.calendarcard.g {
+class CalendarCellRenderer implements OnItemRender {
     final JournalActivity activity;
 
     CalendarCellRenderer(JournalActivity journalActivity) {
@@ -23,13 +25,13 @@ class CalendarCellRenderer implements com.wt.calendarcard.g {
     }
 
     @Override
-    public void a(CheckableLayout checkableLayout, com.wt.calendarcard.d item) {
+    public void onRender(CheckableLayout checkableLayout, CardGridItem item) {
         if (item != null) {
-            if (item.b()) {
-                ((TextView) checkableLayout.getChildAt(0).findViewById(R.id.text)).setText(item.a().toString());
+            if (item.isEnabled()) {
+                ((TextView) checkableLayout.getChildAt(0).findViewById(R.id.text)).setText(item.getDayOfMonth().toString());
                 // Must match the yyyy-MM-dd keys of dateGroups; CalendarDateClickListener builds
                 // them the same way.
-                String format = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(item.c().getTime());
+                String format = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(item.getDate().getTime());
                 // An empty key, null dateGroups or a missing day hides both the thumbnail and the
                 // count.
                 if (format.length() <= 0 || this.activity.dateGroups == null || !this.activity.dateGroups.containsKey(format)) {

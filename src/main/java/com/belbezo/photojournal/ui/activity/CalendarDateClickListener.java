@@ -3,10 +3,13 @@ package com.belbezo.photojournal.ui.activity;
 import android.content.Intent;
 import android.view.View;
 
+import com.wt.calendarcard.CardGridItem;
+import com.wt.calendarcard.OnCellItemClick;
+
 import java.text.SimpleDateFormat;
 import java.util.Locale;
 
-class CalendarDateClickListener implements com.wt.calendarcard.f {
+class CalendarDateClickListener implements OnCellItemClick {
     final JournalActivity activity;
 
     CalendarDateClickListener(JournalActivity journalActivity) {
@@ -14,8 +17,8 @@ class CalendarDateClickListener implements com.wt.calendarcard.f {
     }
 
     @Override
-    public void a(View view, com.wt.calendarcard.d item) {
-        String format = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(item.c().getTime()).toString();
+    public void onCellClick(View view, CardGridItem item) {
+        String format = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(item.getDate().getTime()).toString();
         // Only days present in dateGroups open the pager. Key format matches CalendarCellRenderer.
         if (this.activity.dateGroups.containsKey(format)) {
             Intent intent = new Intent(this.activity, ImagePagerActivity.class);

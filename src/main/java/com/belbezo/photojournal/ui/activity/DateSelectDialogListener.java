@@ -25,8 +25,8 @@ class DateSelectDialogListener implements DialogInterface.OnClickListener {
         this.activity.calendar.set(1, this.entry.getYear());
         // The adapter gets the same year and month before mCalendar is refreshed and moved to page
         // 12.
-        this.activity.mCalendar.getCardPagerAdapter().a(this.entry.getYear(), this.entry.getMonth());
-        this.activity.mCalendar.a();
+        this.activity.mCalendar.getCardPagerAdapter().setMonth(this.entry.getYear(), this.entry.getMonth());
+        this.activity.mCalendar.notifyChanges();
         this.activity.mCalendar.setCurrentItem(12);
     }
 }

@@ -54,11 +54,11 @@ public class JournalActivity extends BaseActivity {
         // cellSize unchanged.
         if (newConfig.orientation== Configuration.ORIENTATION_LANDSCAPE) {
             cellSize=AppUtils.getScreenHeight(this)/7;
-            mCalendar.getCardPagerAdapter().a(mCalendar.getCurrentItem()).a();
+            mCalendar.getCardPagerAdapter().getCard(mCalendar.getCurrentItem()).notifyChanges();
         }
         else if (newConfig.orientation== Configuration.ORIENTATION_PORTRAIT) {
             cellSize=AppUtils.getScreenWidth(this)/7;
-            mCalendar.getCardPagerAdapter().a(mCalendar.getCurrentItem()).a();
+            mCalendar.getCardPagerAdapter().getCard(mCalendar.getCurrentItem()).notifyChanges();
         }
     }
 

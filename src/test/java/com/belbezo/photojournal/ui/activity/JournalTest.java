@@ -54,7 +54,7 @@ public class JournalTest {
 
     /** The day cells of the calendar's current card, in order. */
     private List<CheckableLayout> cells() {
-        ViewGroup card = journal.mCalendar.getCardPagerAdapter().a(journal.mCalendar.getCurrentItem());
+        ViewGroup card = journal.mCalendar.getCardPagerAdapter().getCard(journal.mCalendar.getCurrentItem());
         List<CheckableLayout> cells = new ArrayList<CheckableLayout>();
         for (int r = 0; r < card.getChildCount(); r++) {
             ViewGroup week = (ViewGroup) card.getChildAt(r);

@@ -2,6 +2,6 @@
 package com.wt.calendarcard;
 
 /** Day cell render listener. */
-public interface g {
-    void a(CheckableLayout view, d item);
+public interface OnItemRender {
+    void onRender(CheckableLayout view, CardGridItem item);
 }

@@ -12,11 +12,11 @@ import java.util.Calendar;
  * One month card: its weeks as rows of seven day cells, from the week's first day on or before the
  * 1st to the end of the week holding the month's last day.
  */
-public class c extends LinearLayout {
-    private final b adapter;
+public class CalendarCard extends LinearLayout {
+    private final CardPagerAdapter adapter;
     private final int position;
 
-    c(Context context, b adapter, int position) {
+    CalendarCard(Context context, CardPagerAdapter adapter, int position) {
         super(context);
         this.adapter = adapter;
         this.position = position;
@@ -26,7 +26,7 @@ public class c extends LinearLayout {
     /**
      * Lays out the cells again and hands each to the render listener.
      */
-    public void a() {
+    public void notifyChanges() {
         removeAllViews();
         Calendar first = adapter.monthAt(position);
         Calendar day = (Calendar) first.clone();
@@ -39,16 +39,16 @@ public class c extends LinearLayout {
                 CheckableLayout cell = new CheckableLayout(getContext());
                 cell.addView(inflater.inflate(R.layout.calendar_card_item, cell, false));
                 week.addView(cell, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
-                final d item = new d(day.get(Calendar.DAY_OF_MONTH),
+                final CardGridItem item = new CardGridItem(day.get(Calendar.DAY_OF_MONTH),
                         day.get(Calendar.MONTH) == first.get(Calendar.MONTH), (Calendar) day.clone());
                 if (adapter.render != null) {
-                    adapter.render.a(cell, item);
+                    adapter.render.onRender(cell, item);
                 }
                 cell.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (adapter.click != null) {
-                            adapter.click.a(v, item);
+                            adapter.click.onCellClick(v, item);
                         }
                     }
                 });

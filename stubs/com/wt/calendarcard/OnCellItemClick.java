@@ -4,6 +4,6 @@ package com.wt.calendarcard;
 import android.view.View;
 
 /** Day cell click listener. */
-public interface f {
-    void a(View view, d item);
+public interface OnCellItemClick {
+    void onCellClick(View view, CardGridItem item);
 }

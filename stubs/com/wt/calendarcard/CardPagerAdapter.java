@@ -10,31 +10,31 @@ import android.view.ViewGroup;
 import java.util.Calendar;
 
 /**
- * The card pager's adapter: 25 month cards, page 12 being the month set by a(year, month), at first
+ * The card pager's adapter: 25 month cards, page 12 being the month set by setMonth(year, month), at first
  * the current one.
  */
-public class b extends PagerAdapter {
+public class CardPagerAdapter extends PagerAdapter {
     private final Context context;
     private final Calendar month = Calendar.getInstance();
-    final SparseArray<c> cards = new SparseArray<c>();
-    g render;
-    f click;
+    final SparseArray<CalendarCard> cards = new SparseArray<CalendarCard>();
+    OnItemRender render;
+    OnCellItemClick click;
 
-    b(Context context) {
+    CardPagerAdapter(Context context) {
         this.context = context;
     }
 
     /**
      * The card shown at that page, or null when the pager holds no view for it.
      */
-    public c a(int position) {
+    public CalendarCard getCard(int position) {
         return cards.get(position);
     }
 
     /**
-     * Sets the month of page 12 (month 0-based); the cards pick it up on their next a().
+     * Sets the month of page 12 (month 0-based); the cards pick it up on their next notifyChanges().
      */
-    public void a(int year, int month) {
+    public void setMonth(int year, int month) {
         this.month.set(year, month, 1);
     }
 
@@ -55,8 +55,8 @@ public class b extends PagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        c card = new c(context, this, position);
-        card.a();
+        CalendarCard card = new CalendarCard(context, this, position);
+        card.notifyChanges();
         container.addView(card);
         cards.put(position, card);
         return card;

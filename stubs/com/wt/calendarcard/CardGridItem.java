@@ -6,29 +6,29 @@ import java.util.Calendar;
 /**
  * One day cell's item.
  */
-public class d {
+public class CardGridItem {
     private final Integer day;
-    private final boolean inMonth;
+    private final boolean enabled;
     private final Calendar date;
 
-    d(Integer day, boolean inMonth, Calendar date) {
+    CardGridItem(Integer day, boolean enabled, Calendar date) {
         this.day = day;
-        this.inMonth = inMonth;
+        this.enabled = enabled;
         this.date = date;
     }
 
     /** Day of month. */
-    public Integer a() {
+    public Integer getDayOfMonth() {
         return day;
     }
 
     /** True when the day belongs to the card's month. */
-    public boolean b() {
-        return inMonth;
+    public boolean isEnabled() {
+        return enabled;
     }
 
     /** The day's date. */
-    public Calendar c() {
+    public Calendar getDate() {
         return date;
     }
 }
