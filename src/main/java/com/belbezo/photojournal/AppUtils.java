@@ -68,10 +68,10 @@ public class AppUtils {
 	 * Always returns all four keys, formattedAddress, address, city and country, each an empty
 	 * string unless a lookup succeeds.
 	 */
-	public static SimpleArrayMap reverseGeocode(double latitude, double longitude) {
+	public static SimpleArrayMap<String, String> reverseGeocode(double latitude, double longitude) {
 		String strLatitude = String.valueOf(latitude);
 		String strLongitude = String.valueOf(longitude);
-		SimpleArrayMap address = new SimpleArrayMap(4);
+		SimpleArrayMap<String, String> address = new SimpleArrayMap<String, String>(4);
 		address.put("formattedAddress", "");
 		address.put("address", "");
 		address.put("city", "");

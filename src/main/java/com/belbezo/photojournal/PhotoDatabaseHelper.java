@@ -93,8 +93,8 @@ public class PhotoDatabaseHelper extends SQLiteOpenHelper {
      * Timestamp holds SQLite CURRENT_TIMESTAMP text ("YYYY-MM-DD HH:MM:SS", UTC). BETWEEN compares
      * text inclusively, so start and end need the same format.
      */
-    public List queryByTimestamp(String start, String end) {
-        List list = new ArrayList();
+    public List<PhotoRecord> queryByTimestamp(String start, String end) {
+        List<PhotoRecord> list = new ArrayList<PhotoRecord>();
         String query =
                 "SELECT * FROM photos "
                 + "WHERE timestamp BETWEEN ? AND ? "
@@ -138,8 +138,8 @@ public class PhotoDatabaseHelper extends SQLiteOpenHelper {
     /**
      * A limit of zero or less returns every row. Ids autoincrement, so id order is insert order.
      */
-    public List queryRecent(boolean asc, int limit){
-        List list = new ArrayList();
+    public List<PhotoRecord> queryRecent(boolean asc, int limit){
+        List<PhotoRecord> list = new ArrayList<PhotoRecord>();
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = null;
 
@@ -194,8 +194,8 @@ public class PhotoDatabaseHelper extends SQLiteOpenHelper {
      * Substring match: "sea" also finds "seaside". SQLite LIKE ignores ASCII case, and % or _
      * inside category act as wildcards.
      */
-    public List queryByCategory(boolean asc, int limit, String category){
-        List list = new ArrayList();
+    public List<PhotoRecord> queryByCategory(boolean asc, int limit, String category){
+        List<PhotoRecord> list = new ArrayList<PhotoRecord>();
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = null;
 

@@ -39,9 +39,9 @@ class CalendarCellRenderer implements OnItemRender {
                     checkableLayout.getChildAt(0).findViewById(R.id.txtNum).setVisibility(View.GONE);
                 } else {
                     checkableLayout.getChildAt(0).findViewById(R.id.txtNum).setVisibility(View.VISIBLE);
-                    ((TextView) checkableLayout.getChildAt(0).findViewById(R.id.txtNum)).setText(String.valueOf(((DayEntry) this.activity.dateGroups.get(format)).imageCount));
+                    ((TextView) checkableLayout.getChildAt(0).findViewById(R.id.txtNum)).setText(String.valueOf(this.activity.dateGroups.get(format).imageCount));
                     // The date field holds what Glide loads as the thumbnail.
-                    String str = ((DayEntry) this.activity.dateGroups.get(format)).date;
+                    String str = this.activity.dateGroups.get(format).date;
                     // An empty or null value skips the load, yet the image view below is still
                     // shown.
                     if (!(str == null || str.equals(""))) {

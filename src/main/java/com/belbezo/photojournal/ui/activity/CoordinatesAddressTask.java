@@ -23,7 +23,7 @@ import java.util.Locale;
  * Reverse-geocodes a latitude/longitude pair off the UI thread, then copies the address into
  * PublishActivity's fields and form.
  */
-class CoordinatesAddressTask extends AsyncTask
+class CoordinatesAddressTask extends AsyncTask<Double, Void, String>
 {
 	final PublishActivity activity;
 	private boolean addressFound = false;
@@ -155,7 +155,6 @@ class CoordinatesAddressTask extends AsyncTask
 
 	protected void showResult(String result)
 	{
-		// Calls AsyncTask's own onPostExecute directly, not this class's override.
 		super.onPostExecute(result);
 
 		if (addressFound)
@@ -192,16 +191,15 @@ class CoordinatesAddressTask extends AsyncTask
 	}
 
 	@Override
-	protected Object doInBackground(Object[] objects)
+	protected String doInBackground(Double... latLong)
 	{
-		// Params arrive as Object[]. execute must be given a Double[] for this cast to hold.
-		return lookupAddress((Double[])objects);
+		return lookupAddress(latLong);
 	}
 
 	@Override
-	protected void onPostExecute(Object result)
+	protected void onPostExecute(String result)
 	{
-		showResult((String)result);
+		showResult(result);
 	}
 
 	@Override

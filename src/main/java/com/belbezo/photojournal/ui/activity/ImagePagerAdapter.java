@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import com.belbezo.photojournal.PhotoRecord;
 import com.belbezo.photojournal.R;
 import com.bumptech.glide.Glide;
 
@@ -46,7 +45,7 @@ class ImagePagerAdapter extends PagerAdapter {
             ImageView imageView = (ImageView) inflate.findViewById(R.id.image);
             ProgressBar progressBar = (ProgressBar) inflate.findViewById(R.id.loading);
             imageView.setOnClickListener(new ImageToastClickListener(this, i));
-            String imagepath = ((PhotoRecord) this.activity.photos.get(i)).getImagepath();
+            String imagepath = this.activity.photos.get(i).getImagepath();
             if (!imagepath.startsWith("http")) {
                 imagepath = "file://" + imagepath;
             }

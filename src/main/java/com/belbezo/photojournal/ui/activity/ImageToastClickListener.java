@@ -3,8 +3,6 @@ package com.belbezo.photojournal.ui.activity;
 import android.view.View;
 import android.widget.Toast;
 
-import com.belbezo.photojournal.PhotoRecord;
-
 class ImageToastClickListener implements View.OnClickListener {
     final ImagePagerAdapter adapter;
     /**
@@ -20,6 +18,6 @@ class ImageToastClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Shows the photo's title for the long toast duration.
-        Toast.makeText(this.adapter.activity.getApplicationContext(), ((PhotoRecord) this.adapter.activity.photos.get(this.position)).getTitle(), Toast.LENGTH_LONG).show();
+        Toast.makeText(this.adapter.activity.getApplicationContext(), this.adapter.activity.photos.get(this.position).getTitle(), Toast.LENGTH_LONG).show();
     }
 }

@@ -24,7 +24,7 @@ import java.util.Locale;
  * Same lookup as CoordinatesAddressTask, but it starts from a Location. With a stored photo it
  * updates that database entry; otherwise it fills the form.
  */
-class LocationAddressTask extends AsyncTask
+class LocationAddressTask extends AsyncTask<Location, Void, String>
 {
 	final PublishActivity activity;
 	private boolean addressFound = false;
@@ -207,16 +207,15 @@ class LocationAddressTask extends AsyncTask
 	}
 
 	@Override
-	protected Object doInBackground(Object[] objects)
+	protected String doInBackground(Location... resultLoc)
 	{
-		// Params arrive as Object[]. execute must be given a Location[] for this cast to hold.
-		return lookupAddress((Location[])objects);
+		return lookupAddress(resultLoc);
 	}
 
 	@Override
-	protected void onPostExecute(Object result)
+	protected void onPostExecute(String result)
 	{
-		showResult((String)result);
+		showResult(result);
 	}
 
 	@Override

@@ -9,7 +9,7 @@ import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 /**
  * Glide target that turns the loaded bitmap into ShowMap's marker icon.
  */
-class MarkerIconTarget extends SimpleTarget
+class MarkerIconTarget extends SimpleTarget<Bitmap>
 {
 	final ShowMap map;
 
@@ -20,10 +20,10 @@ class MarkerIconTarget extends SimpleTarget
 	}
 
 	@Override
-	public void onResourceReady(Object bmp, GlideAnimation glideAnimation)
+	public void onResourceReady(Bitmap bmp, GlideAnimation<? super Bitmap> glideAnimation)
 	{
 		// Sets the new icon, then shows the marker's info window.
-		map.marker.setIcon(BitmapDescriptorFactory.fromBitmap((Bitmap) bmp));
+		map.marker.setIcon(BitmapDescriptorFactory.fromBitmap(bmp));
 		map.marker.showInfoWindow();
 	}
 }

@@ -7,7 +7,7 @@ import android.view.animation.OvershootInterpolator;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 
-class PhotoTarget extends SimpleTarget
+class PhotoTarget extends SimpleTarget<Bitmap>
 {
 	final PublishActivity activity;
 
@@ -18,9 +18,9 @@ class PhotoTarget extends SimpleTarget
 	}
 
 	@Override
-	public void onResourceReady(Object bmp, GlideAnimation glideAnimation)
+	public void onResourceReady(Bitmap bmp, GlideAnimation<? super Bitmap> glideAnimation)
 	{
-		activity.ivPhoto.setImageBitmap((Bitmap) bmp);
+		activity.ivPhoto.setImageBitmap(bmp);
 		// Below ICE_CREAM_SANDWICH the bitmap is shown without the scale animation.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 		{
