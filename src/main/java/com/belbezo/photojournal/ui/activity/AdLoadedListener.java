@@ -18,10 +18,11 @@ class AdLoadedListener extends AdListener {
         super.onAdLoaded();
         // add the banner at the bottom of the layout only once
         if (this.layout.indexOfChild(this.activity.bannerAd) == -1) {
-            // MATCH_PARENT width, WRAP_CONTENT height, ALIGN_PARENT_BOTTOM, 6 px margin. The index
-            // check matters because adding a view that already has a parent throws.
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
-            layoutParams.addRule(12);
+            // 6 px margin. The index check matters because adding a view that already has a parent
+            // throws.
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
+                    RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             layoutParams.bottomMargin = 6;
             this.layout.addView(this.activity.bannerAd, layoutParams);
         }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.hardware.Camera;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.media.AudioManager;
 import android.media.SoundPool;
 import android.os.Bundle;
 import android.view.OrientationEventListener;
@@ -67,7 +68,7 @@ public class AndroidCamera extends Activity {
         pictureCallback = new SavePictureCallback(this);
         // One stream at a time on the notification audio stream, loaded ahead of the shutter
         // since loading is asynchronous; released with the screen.
-        shutterSound = new SoundPool(1, 5, 0);
+        shutterSound = new SoundPool(1, AudioManager.STREAM_NOTIFICATION, 0);
         shutterSoundId = shutterSound.load(this, R.raw.camera_click, 0);
         orientationListener = new ButtonsOrientationListener(this);
         sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);

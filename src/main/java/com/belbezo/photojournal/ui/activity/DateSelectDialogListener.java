@@ -5,6 +5,8 @@ import android.util.Log;
 
 import com.belbezo.photojournal.MonthYearPicker;
 
+import java.util.Calendar;
+
 class DateSelectDialogListener implements DialogInterface.OnClickListener {
     final JournalActivity activity;
     final MonthYearPicker entry;
@@ -18,11 +20,11 @@ class DateSelectDialogListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialogInterface, int i) {
         Log.d("PJ", this.entry.getMonth() + ":" + this.entry.getMonthName() + ", " + this.entry.getYear());
         // first day of the picked month and year
-        this.activity.calendar.set(5, 1);
+        this.activity.calendar.set(Calendar.DAY_OF_MONTH, 1);
         // MONTH is 0-based, so getMonth() must be too (January = 0). Day 1 keeps, say, day 31 from
         // rolling into the next month.
-        this.activity.calendar.set(2, this.entry.getMonth());
-        this.activity.calendar.set(1, this.entry.getYear());
+        this.activity.calendar.set(Calendar.MONTH, this.entry.getMonth());
+        this.activity.calendar.set(Calendar.YEAR, this.entry.getYear());
         // The adapter gets the same year and month before mCalendar is refreshed and moved to page
         // 12.
         this.activity.mCalendar.getCardPagerAdapter().setMonth(this.entry.getYear(), this.entry.getMonth());
