@@ -4,17 +4,17 @@ import android.view.View;
 
 class CameraBackClickListener implements View.OnClickListener
 {
-	final AndroidCamera camera;
+	final AndroidCamera activity;
 
-	CameraBackClickListener(AndroidCamera camera)
+	CameraBackClickListener(AndroidCamera activity)
 	{
-		this.camera = camera;
+		this.activity = activity;
 	}
 
 	@Override
 	public void onClick(View view)
 	{
 		// Sends the on-screen back button through the same path as the hardware back key.
-		camera.onBackPressed();
+		activity.onBackPressed();
 	}
 }

@@ -5,24 +5,24 @@ import android.view.View;
 
 class ConfirmPhotoClickListener implements View.OnClickListener
 {
-	final AndroidCamera camera;
+	final AndroidCamera activity;
 
-	ConfirmPhotoClickListener(AndroidCamera camera)
+	ConfirmPhotoClickListener(AndroidCamera activity)
 	{
-		this.camera = camera;
+		this.activity = activity;
 	}
 
 	@Override
 	public void onClick(View view)
 	{
 		// Nothing to keep when the photo could not be saved; discard goes back to the preview.
-		if (camera.tempFile == null)
+		if (activity.tempFile == null)
 		{
 			return;
 		}
-		camera.savePhotoFromTemp();
-		camera.releaseCamera();
-		PublishActivity.startWithPhotoUri(camera, Uri.parse("file://" + AndroidCamera.lastPhotoPath));
-		camera.finish();
+		activity.savePhotoFromTemp();
+		activity.releaseCamera();
+		PublishActivity.startWithPhotoUri(activity, Uri.parse("file://" + AndroidCamera.lastPhotoPath));
+		activity.finish();
 	}
 }

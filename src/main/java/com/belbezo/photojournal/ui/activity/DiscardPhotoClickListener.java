@@ -4,11 +4,11 @@ import android.view.View;
 
 class DiscardPhotoClickListener implements View.OnClickListener
 {
-	final AndroidCamera camera;
+	final AndroidCamera activity;
 
-	DiscardPhotoClickListener(AndroidCamera camera)
+	DiscardPhotoClickListener(AndroidCamera activity)
 	{
-		this.camera = camera;
+		this.activity = activity;
 	}
 
 	@Override
@@ -16,18 +16,18 @@ class DiscardPhotoClickListener implements View.OnClickListener
 	{
 		// Only a writable temp file is deleted and cleared. Otherwise tempFile keeps its
 		// reference.
-		if (camera.tempFile != null && camera.tempFile.canWrite())
+		if (activity.tempFile != null && activity.tempFile.canWrite())
 		{
-			camera.tempFile.delete();
-			camera.tempFile = null;
+			activity.tempFile.delete();
+			activity.tempFile = null;
 		}
 
-		camera.confirmLayout.setVisibility(View.INVISIBLE);
-		camera.buttonsLayout.setVisibility(View.VISIBLE);
-		camera.previewContainer.setVisibility(View.VISIBLE);
-		camera.takenPhotoView.setImageBitmap(null);
-		camera.takenPhotoView.setVisibility(View.INVISIBLE);
+		activity.confirmLayout.setVisibility(View.INVISIBLE);
+		activity.buttonsLayout.setVisibility(View.VISIBLE);
+		activity.previewContainer.setVisibility(View.VISIBLE);
+		activity.takenPhotoView.setImageBitmap(null);
+		activity.takenPhotoView.setVisibility(View.INVISIBLE);
 		// The camera is handed back to the preview after the confirm views are hidden.
-		camera.cameraPreview.setCamera(camera.camera);
+		activity.cameraPreview.setCamera(activity.camera);
 	}
 }

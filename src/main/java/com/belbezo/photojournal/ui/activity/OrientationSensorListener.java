@@ -6,11 +6,11 @@ import android.hardware.SensorEventListener;
 
 class OrientationSensorListener implements SensorEventListener
 {
-	final AndroidCamera camera;
+	final AndroidCamera activity;
 
-	OrientationSensorListener(AndroidCamera camera)
+	OrientationSensorListener(AndroidCamera activity)
 	{
-		this.camera = camera;
+		this.activity = activity;
 	}
 
 	@Override
@@ -21,37 +21,37 @@ class OrientationSensorListener implements SensorEventListener
 		if (event.sensor.getType() == Sensor.TYPE_ORIENTATION)
 		{
 			//azimuth, the rotation around the z-axis
-			float x = event.values[0];
+			float azimuth = event.values[0];
 
 			//pitch, the rotation around the x-axis
-			float y = event.values[1];
+			float pitch = event.values[1];
 
 			//roll, the rotation around the y-axis
-			float z = event.values[2];
+			float roll = event.values[2];
 
 			// Pitch between -45 and -135 degrees enables the preview and turns both buttons to
 			// -90.
-			if (y < -45 && y > -135)
+			if (pitch < -45 && pitch > -135)
 			{
-				camera.previewEnabled = true;
-				camera.acceptButton.setRotation(-90);
-				camera.changeCameraButton.setRotation(-90);
+				activity.previewEnabled = true;
+				activity.acceptButton.setRotation(-90);
+				activity.changeCameraButton.setRotation(-90);
 			}
-			else if (y > 45 && y < 135)
+			else if (pitch > 45 && pitch < 135)
 			{
-				camera.previewEnabled = false;
+				activity.previewEnabled = false;
 			}
-			else if (z > 45)
+			else if (roll > 45)
 			{
 				// Reached only when neither pitch range matched. Roll above 45 resets the buttons
 				// to 0.
-				camera.acceptButton.setRotation(0);
-				camera.changeCameraButton.setRotation(0);
-				camera.previewEnabled = false;
+				activity.acceptButton.setRotation(0);
+				activity.changeCameraButton.setRotation(0);
+				activity.previewEnabled = false;
 			}
-			else if (z < -45)
+			else if (roll < -45)
 			{
-				camera.previewEnabled = false;
+				activity.previewEnabled = false;
 			}
 		}
 	}

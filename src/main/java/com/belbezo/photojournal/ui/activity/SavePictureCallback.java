@@ -16,20 +16,20 @@ import java.io.IOException;
  * file on the UI thread.
  */
 class SavePictureCallback implements Camera.PictureCallback {
-    final AndroidCamera camera;
+    final AndroidCamera activity;
 
     SavePictureCallback(AndroidCamera androidCamera) {
-        this.camera = androidCamera;
+        this.activity = androidCamera;
     }
 
     @Override
-    public void onPictureTaken(byte[] data, Camera camera1) {
-        File tempDir = this.camera.getCacheDir();
+    public void onPictureTaken(byte[] data, Camera camera) {
+        File tempDir = this.activity.getCacheDir();
         // Cleared first, so a failed createTempFile leaves null rather than the previous shot's
         // file.
-        this.camera.tempFile = null;
+        this.activity.tempFile = null;
         try {
-            this.camera.tempFile = File.createTempFile("_temp_", ".jpg", tempDir);
+            this.activity.tempFile = File.createTempFile("_temp_", ".jpg", tempDir);
         } catch (IOException e) {
             e.printStackTrace();
             return;
@@ -38,13 +38,13 @@ class SavePictureCallback implements Camera.PictureCallback {
         BufferedOutputStream bufferedOutputStream = null;
         try {
             bufferedInputStream = new BufferedInputStream(new ByteArrayInputStream(data));
-            bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(this.camera.tempFile));
+            bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(this.activity.tempFile));
             byte[] buffer = new byte[1024];
             while (true) {
                 // ByteArrayInputStream returns -1 once all bytes are read, which ends the loop.
-                int i = bufferedInputStream.read(buffer);
-                if (i > 0) {
-                    bufferedOutputStream.write(buffer, 0, i);
+                int count = bufferedInputStream.read(buffer);
+                if (count > 0) {
+                    bufferedOutputStream.write(buffer, 0, count);
                 } else {
                     break;
                 }
@@ -72,8 +72,8 @@ class SavePictureCallback implements Camera.PictureCallback {
                 }
             }
         }
-        Log.d("PJ", "saved Image to " + this.camera.tempFile.getAbsolutePath());
+        Log.d("PJ", "saved Image to " + this.activity.tempFile.getAbsolutePath());
         // Posted only after both streams are closed, so the decode reads the complete file.
-        this.camera.runOnUiThread(new ShowSavedImageRunnable(this));
+        this.activity.runOnUiThread(new ShowSavedImageRunnable(this));
     }
 }

@@ -18,14 +18,14 @@ class ShowSavedImageRunnable implements Runnable {
     @Override
     public void run() {
         // decodeFile returns null if the file can't be decoded, which leaves the view empty.
-        Bitmap bitmap = BitmapFactory.decodeFile(this.callback.camera.tempFile.getAbsolutePath());
-        this.callback.camera.previewContainer.setVisibility(View.INVISIBLE);
-        this.callback.camera.takenPhotoView.setVisibility(View.VISIBLE);
-        this.callback.camera.takenPhotoView.setImageBitmap(bitmap);
-        if (this.callback.camera.previewEnabled) {
-            this.callback.camera.takenPhotoView.setRotation(-90.0f);
+        Bitmap bitmap = BitmapFactory.decodeFile(this.callback.activity.tempFile.getAbsolutePath());
+        this.callback.activity.previewContainer.setVisibility(View.INVISIBLE);
+        this.callback.activity.takenPhotoView.setVisibility(View.VISIBLE);
+        this.callback.activity.takenPhotoView.setImageBitmap(bitmap);
+        if (this.callback.activity.previewEnabled) {
+            this.callback.activity.takenPhotoView.setRotation(-90.0f);
         } else {
-            this.callback.camera.takenPhotoView.setRotation(0.0f);
+            this.callback.activity.takenPhotoView.setRotation(0.0f);
         }
     }
 }

@@ -6,11 +6,11 @@ import android.widget.Toast;
 
 class SwitchCameraClickListener implements View.OnClickListener
 {
-	final AndroidCamera camera;
+	final AndroidCamera activity;
 
-	SwitchCameraClickListener(AndroidCamera camera)
+	SwitchCameraClickListener(AndroidCamera activity)
 	{
-		this.camera = camera;
+		this.activity = activity;
 	}
 
 	@Override
@@ -19,22 +19,22 @@ class SwitchCameraClickListener implements View.OnClickListener
 		if (Camera.getNumberOfCameras() > 1)
 		{
 			// The current camera is released before openCamera runs.
-			camera.releaseCamera();
-			camera.openCamera();
+			activity.releaseCamera();
+			activity.openCamera();
 			//disable id hint after changing camera!
-			int tmp = camera.cameraIdHint;
+			int idHint = activity.cameraIdHint;
 			// The hint is read, then cleared to -1 so it is used once. A cleared hint is applied
 			// as orientation 0.
-			camera.cameraIdHint = -1;
+			activity.cameraIdHint = -1;
 
-			if (tmp != -1)
-				camera.orientationListener.onOrientationChanged(tmp);
-			else camera.orientationListener.onOrientationChanged(0);
+			if (idHint != -1)
+				activity.orientationListener.onOrientationChanged(idHint);
+			else activity.orientationListener.onOrientationChanged(0);
 		}
 		else
 		{
 			// Devices with a single camera only get a toast.
-			Toast.makeText(camera.context, "Sorry, your phone has only one camera!", Toast.LENGTH_LONG).show();
+			Toast.makeText(activity.context, "Sorry, your phone has only one camera!", Toast.LENGTH_LONG).show();
 		}
 	}
 }
