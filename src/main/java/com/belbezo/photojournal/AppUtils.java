@@ -254,8 +254,7 @@ public class AppUtils {
 
 			// EXIF DateTime layout, formatted in the device's default time zone.
 			SimpleDateFormat dt = new SimpleDateFormat("yyyy:MM:dd HH:mm:ss");
-			Date timestamp1 = new Date(dateMillis);
-			exif.setAttribute(ExifInterface.TAG_DATETIME, dt.format(timestamp1));
+			exif.setAttribute(ExifInterface.TAG_DATETIME, dt.format(new Date(dateMillis)));
 
 			try {
 				exif.saveAttributes();

@@ -40,13 +40,12 @@ class CalendarCellRenderer implements OnItemRender {
                 } else {
                     checkableLayout.getChildAt(0).findViewById(R.id.txtNum).setVisibility(View.VISIBLE);
                     ((TextView) checkableLayout.getChildAt(0).findViewById(R.id.txtNum)).setText(String.valueOf(this.activity.dateGroups.get(format).imageCount));
-                    // The date field holds what Glide loads as the thumbnail.
-                    String str = this.activity.dateGroups.get(format).date;
+                    String imagePath = this.activity.dateGroups.get(format).imagePath;
                     // An empty or null value skips the load, yet the image view below is still
                     // shown.
-                    if (!(str == null || str.equals(""))) {
+                    if (!(imagePath == null || imagePath.equals(""))) {
                         // Center-cropped to a cellSize square.
-                        Glide.with(this.activity).load(str).asBitmap().centerCrop().override(JournalActivity.cellSize, JournalActivity.cellSize).into((ImageView) checkableLayout.getChildAt(0).findViewById(R.id.imageView1));
+                        Glide.with(this.activity).load(imagePath).asBitmap().centerCrop().override(JournalActivity.cellSize, JournalActivity.cellSize).into((ImageView) checkableLayout.getChildAt(0).findViewById(R.id.imageView1));
                     }
                     checkableLayout.getChildAt(0).findViewById(R.id.imageView1).setVisibility(View.VISIBLE);
                 }

@@ -2,16 +2,15 @@ package com.belbezo.photojournal.ui.activity;
 
 class DayEntry {
     final JournalActivity activity;
-    public String date;
+    public String imagePath;
     public int imageCount;
 
     /**
-     * A new entry counts one image; date takes str as given, even null.
+     * A new entry counts one image; imagePath is taken as given, even null.
      */
-    public DayEntry(JournalActivity journalActivity, String str) {
+    public DayEntry(JournalActivity journalActivity, String imagePath) {
         this.activity = journalActivity;
-        this.date = "";
         this.imageCount = 1;
-        this.date = str;
+        this.imagePath = imagePath;
     }
 }

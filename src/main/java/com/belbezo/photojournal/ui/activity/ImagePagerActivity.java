@@ -24,7 +24,7 @@ public class ImagePagerActivity extends BaseActivity {
     /**
      * The side, in pixels, of the square each photo is loaded at: the screen width.
      */
-    int themeResId;
+    int imageSize;
 
     @Override
     protected boolean isDrawerEnabled() {
@@ -47,7 +47,7 @@ public class ImagePagerActivity extends BaseActivity {
         getToolbar().setNavigationIcon(R.drawable.ic_arrow_back_white_24dp);
         getToolbar().setNavigationOnClickListener(new ImagePagerBackClickListener(this));
 
-        themeResId = AppUtils.getScreenWidth(this);
+        imageSize = AppUtils.getScreenWidth(this);
 
         // The journal's query over the current month, narrowed to the entries it grouped under
         // the given day.

@@ -26,8 +26,8 @@ class ImagePagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public void destroyItem(ViewGroup viewGroup, int i, Object obj) {
-        viewGroup.removeView((View) obj);
+    public void destroyItem(ViewGroup viewGroup, int position, Object object) {
+        viewGroup.removeView((View) object);
     }
 
     @Override
@@ -37,30 +37,30 @@ class ImagePagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public Object instantiateItem(ViewGroup viewGroup, int i) {
-        View inflate = this.inflater.inflate(R.layout.item_pager_image, viewGroup, false);
+    public Object instantiateItem(ViewGroup viewGroup, int position) {
+        View page = this.inflater.inflate(R.layout.item_pager_image, viewGroup, false);
         // With assertions disabled the null check is skipped; otherwise a null view throws
         // AssertionError.
-        if (assertionsDisabled || inflate != null) {
-            ImageView imageView = (ImageView) inflate.findViewById(R.id.image);
-            ProgressBar progressBar = (ProgressBar) inflate.findViewById(R.id.loading);
-            imageView.setOnClickListener(new ImageToastClickListener(this, i));
-            String imagepath = this.activity.photos.get(i).getImagepath();
+        if (assertionsDisabled || page != null) {
+            ImageView imageView = (ImageView) page.findViewById(R.id.image);
+            ProgressBar progressBar = (ProgressBar) page.findViewById(R.id.loading);
+            imageView.setOnClickListener(new ImageToastClickListener(this, position));
+            String imagepath = this.activity.photos.get(position).getImagepath();
             if (!imagepath.startsWith("http")) {
                 imagepath = "file://" + imagepath;
             }
-            // Glide targets a themeResId-by-themeResId square, then fits it inside the view.
-            Glide.with(this.activity).load(imagepath).override(this.activity.themeResId, this.activity.themeResId).fitCenter().into(imageView);
-            viewGroup.addView(inflate, 0);
-            return inflate;
+            // Glide targets an imageSize-by-imageSize square, then fits it inside the view.
+            Glide.with(this.activity).load(imagepath).override(this.activity.imageSize, this.activity.imageSize).fitCenter().into(imageView);
+            viewGroup.addView(page, 0);
+            return page;
         }
         throw new AssertionError();
     }
 
     @Override
-    public boolean isViewFromObject(View view, Object obj) {
+    public boolean isViewFromObject(View view, Object object) {
         // instantiateItem returns the page view itself as the key, so identity is enough.
-        return view == ((View) obj);
+        return view == ((View) object);
     }
 
     @Override

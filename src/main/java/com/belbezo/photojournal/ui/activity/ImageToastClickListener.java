@@ -10,9 +10,9 @@ class ImageToastClickListener implements View.OnClickListener {
      */
     final int position;
 
-    ImageToastClickListener(ImagePagerAdapter imagePagerAdapter, int i) {
+    ImageToastClickListener(ImagePagerAdapter imagePagerAdapter, int position) {
         this.adapter = imagePagerAdapter;
-        this.position = i;
+        this.position = position;
     }
 
     @Override

@@ -69,7 +69,7 @@ public class MainActivity extends BaseActivity implements FeedAdapterListener,It
     /**
      * The list layout is active first; the two-column grid is only built here and kept in a field.
      */
-    private void setupNavigationDrawer() {
+    private void setupFeed() {
         listLayoutManager=new ExtraSpaceLayoutManager(this,this);
         gridLayoutManager=new GridLayoutManager(this,2,GridLayoutManager.VERTICAL,false);
 
@@ -206,7 +206,7 @@ public class MainActivity extends BaseActivity implements FeedAdapterListener,It
         mTracker.setScreenName("PhotoJournal/Main");
         mTracker.send(new HitBuilders.ScreenViewBuilder().build());
 
-        setupNavigationDrawer();
+        setupFeed();
 
         // The intro plays only on a fresh start, not when the activity is recreated from saved
         // state.

@@ -12,8 +12,8 @@ class MainScrollListener extends RecyclerView.OnScrollListener {
     }
 
     @Override
-    public void onScrolled(RecyclerView recyclerView, int i, int i2) {
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         // Every scroll, with its dx and dy unchanged, goes to the single ItemActionMenu instance.
-        ItemActionMenu.getInstance().onScrolled(recyclerView, i, i2);
+        ItemActionMenu.getInstance().onScrolled(recyclerView, dx, dy);
     }
 }

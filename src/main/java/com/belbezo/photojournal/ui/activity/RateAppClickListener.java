@@ -16,7 +16,7 @@ class RateAppClickListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
 
         // Store link keyed by the package name of the given context.
         String url = "market://details?id=" + this.context.getPackageName();

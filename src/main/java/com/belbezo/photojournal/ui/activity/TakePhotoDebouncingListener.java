@@ -12,8 +12,8 @@ class TakePhotoDebouncingListener extends DebouncingOnClickListener {
     final MainActivity$$ViewInjector injector;
     final MainActivity activity;
 
-    TakePhotoDebouncingListener(MainActivity$$ViewInjector mainActivity$$ViewInjector, MainActivity mainActivity) {
-        this.injector = mainActivity$$ViewInjector;
+    TakePhotoDebouncingListener(MainActivity$$ViewInjector injector, MainActivity mainActivity) {
+        this.injector = injector;
         this.activity = mainActivity;
     }
 
