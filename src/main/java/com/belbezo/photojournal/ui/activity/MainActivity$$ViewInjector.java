@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.ImageButton;
 
 import butterknife.ButterKnife;
-import butterknife.internal.DebouncingOnClickListener;
 
 import com.belbezo.photojournal.R;
 
@@ -29,15 +28,7 @@ public class MainActivity$$ViewInjector extends BaseActivity$$ViewInjector {
     target.btnCreate = (ImageButton) finder.castView(view, R.id.btnCreate, "field 'btnCreate'");
     // The debouncing listener suppresses rapid repeated clicks, so only one onTakePhotoClick runs
     // per burst.
-    view.setOnClickListener(
-      new DebouncingOnClickListener() {
-        @Override
-        public void doClick(
-          View v
-        ) {
-          target.onTakePhotoClick();
-        }
-      });
+    view.setOnClickListener(new TakePhotoDebouncingListener(this, target));
   }
 
   @Override public void inject(final ButterKnife.Finder finder, final Object target, Object source) {
