@@ -8,7 +8,6 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.support.v4.util.SimpleArrayMap;
 import android.util.Log;
-import android.widget.Switch;
 import android.widget.Toast;
 
 import com.belbezo.photojournal.AppUtils;
@@ -177,10 +176,9 @@ class CoordinatesAddressTask extends AsyncTask<Double, Void, String>
 		//show toast about result
 		if (!addressFound)
 		{
-			// On ICE_CREAM_SANDWICH and later, ivAddToMap is cast to Switch and unchecked when
-			// nothing was found.
+			// On ICE_CREAM_SANDWICH and later, ivAddToMap is unchecked when nothing was found.
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
-				((Switch) activity.ivAddToMap).setChecked(false);
+				activity.ivAddToMap.setChecked(false);
 
 			Toast.makeText(this.context, "No address found", Toast.LENGTH_SHORT).show();
 		}

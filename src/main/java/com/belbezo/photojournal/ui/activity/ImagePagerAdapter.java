@@ -13,10 +13,6 @@ import com.belbezo.photojournal.R;
 import com.bumptech.glide.Glide;
 
 class ImagePagerAdapter extends PagerAdapter {
-    /**
-     * Read from ImagePagerActivity's assertion status, not this class's.
-     */
-    private static final boolean assertionsDisabled = (!ImagePagerActivity.class.desiredAssertionStatus());
     final ImagePagerActivity activity;
     private LayoutInflater inflater;
 
@@ -39,28 +35,24 @@ class ImagePagerAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup viewGroup, int position) {
         View page = this.inflater.inflate(R.layout.item_pager_image, viewGroup, false);
-        // With assertions disabled the null check is skipped; otherwise a null view throws
-        // AssertionError.
-        if (assertionsDisabled || page != null) {
-            ImageView imageView = (ImageView) page.findViewById(R.id.image);
-            ProgressBar progressBar = (ProgressBar) page.findViewById(R.id.loading);
-            imageView.setOnClickListener(new ImageToastClickListener(this, position));
-            String imagepath = this.activity.photos.get(position).getImagepath();
-            if (!imagepath.startsWith("http")) {
-                imagepath = "file://" + imagepath;
-            }
-            // Glide targets an imageSize-by-imageSize square, then fits it inside the view.
-            Glide.with(this.activity).load(imagepath).override(this.activity.imageSize, this.activity.imageSize).fitCenter().into(imageView);
-            viewGroup.addView(page, 0);
-            return page;
+        assert page != null;
+        ImageView imageView = (ImageView) page.findViewById(R.id.image);
+        ProgressBar progressBar = (ProgressBar) page.findViewById(R.id.loading);
+        imageView.setOnClickListener(new ImageToastClickListener(this, position));
+        String imagepath = this.activity.photos.get(position).getImagepath();
+        if (!imagepath.startsWith("http")) {
+            imagepath = "file://" + imagepath;
         }
-        throw new AssertionError();
+        // Glide targets an imageSize-by-imageSize square, then fits it inside the view.
+        Glide.with(this.activity).load(imagepath).override(this.activity.imageSize, this.activity.imageSize).fitCenter().into(imageView);
+        viewGroup.addView(page, 0);
+        return page;
     }
 
     @Override
     public boolean isViewFromObject(View view, Object object) {
         // instantiateItem returns the page view itself as the key, so identity is enough.
-        return view == ((View) object);
+        return view == object;
     }
 
     @Override

@@ -9,7 +9,6 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.support.v4.util.SimpleArrayMap;
 import android.util.Log;
-import android.widget.Switch;
 import android.widget.Toast;
 
 import com.belbezo.photojournal.AppUtils;
@@ -193,10 +192,9 @@ class LocationAddressTask extends AsyncTask<Location, Void, String>
 
 		if (!addressFound)
 		{
-			// On ICE_CREAM_SANDWICH and later, ivAddToMap is cast to Switch and unchecked when
-			// nothing was found.
+			// On ICE_CREAM_SANDWICH and later, ivAddToMap is unchecked when nothing was found.
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
-				((Switch) activity.ivAddToMap).setChecked(false);
+				activity.ivAddToMap.setChecked(false);
 
 			Toast.makeText(this.context, "No address found", Toast.LENGTH_SHORT).show();
 		}
